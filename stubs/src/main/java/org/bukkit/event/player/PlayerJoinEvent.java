@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server API (org.bukkit): only the members that BumbleShards and the stand-in server call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent {
+    private final Player player;
+
+    public PlayerJoinEvent(Player player) { this.player = player; }
+
+    public Player getPlayer() { return player; }
+}
