@@ -5,7 +5,7 @@ package org.bukkit;
 public enum ChatColor {
     RED('c');
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx";
     private final char code;
 

@@ -10,7 +10,6 @@ public class ItemStack {
 
     public ItemStack(Material type) { this.type = type; }
 
-    public Material getType() { return type; }
     public int getAmount() { return 1; }
     public boolean hasItemMeta() { return meta != null; }
 
