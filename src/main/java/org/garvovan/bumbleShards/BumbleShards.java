@@ -58,6 +58,9 @@ public class BumbleShards extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        // config.yml is read again first, so edits made on disk since it was loaded are kept when
+        // the lives and kill counts are written back into it.
+        reloadConfig();
         // These fields stay null if onEnable stopped before assigning them, so each save runs only
         // for what was created.
         if (lifeManager != null) {

@@ -106,8 +106,11 @@ class BumbleShardsTest {
         Player alice = server.join("enAlice");
         kill(server.join("enBob"), alice);
         run("bshards lives enAlice set 4");
+        Path config = dir.toPath().resolve("BumbleShards/config.yml");
+        Files.writeString(config, savedConfig().replace("ender: 10", "ender: 12"));
         server.stop();
         assertTrue(out.contains("[BumbleShards] BumbleShards disabled!"));
+        assertTrue(savedConfig().contains("ender: 12"));
 
         server = new Server(out::add);
         server.enable(getClass().getClassLoader(), dir);
