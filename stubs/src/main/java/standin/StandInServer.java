@@ -61,7 +61,7 @@ public class StandInServer {
                     server.print(e.getClass().getSimpleName() + " at " + e.getLocation() + " velocity " + e.getVelocity() + tnt);
                 }
             }
-            case "quit", "op", "as", "hold", "use", "click", "kill", "tp", "inv", "view", "info" -> {
+            case "quit", "op", "fly", "as", "hold", "use", "click", "kill", "tp", "inv", "view", "info" -> {
                 if (p == null) server.print("no player online named " + (w.length > 1 ? w[1] : ""));
                 else playerVerb(server, p, w, line);
             }
@@ -86,6 +86,10 @@ public class StandInServer {
             case "op" -> {
                 p.setOp(true);
                 server.print(p.getName() + " is now an operator");
+            }
+            case "fly" -> {
+                p.setAllowFlight(true);
+                server.print(p.getName() + " may fly");
             }
             case "as" -> {
                 String command = line.trim().split(" +", 3)[2];

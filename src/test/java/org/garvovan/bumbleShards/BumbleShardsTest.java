@@ -308,7 +308,10 @@ class BumbleShardsTest {
     @Test
     void vexGivesInvisibleFlightThatEnds() {
         Player p = holding("vexer", "vex", 1);
+        Player flyer = holding("vexFlyer", "vex", 1);
+        flyer.setAllowFlight(true);
         use(p, RIGHT_CLICK_AIR);
+        use(flyer, RIGHT_CLICK_AIR);
         assertEquals(200, effect(p, PotionEffectType.INVISIBILITY).getDuration());
         assertTrue(p.getAllowFlight() && p.isFlying());
 
@@ -317,6 +320,7 @@ class BumbleShardsTest {
         server.tick(1);
         assertFalse(p.getAllowFlight() || p.isFlying());
         assertNull(effect(p, PotionEffectType.INVISIBILITY));
+        assertTrue(flyer.getAllowFlight());
     }
 
     @Test

@@ -59,12 +59,15 @@ public class VexShard implements Listener {
 
         // Apply effects
         p.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, duration, 0, false, false));
-        // Flight must be allowed before setFlying(true), which throws otherwise.
+        // Flight must be allowed before setFlying(true), which throws otherwise. Flight the player
+        // already had, from the game mode or elsewhere, is left to them when the time runs out.
+        boolean couldFly = p.getAllowFlight();
         p.setAllowFlight(true);
         p.setFlying(true);
 
         // Disable flight after duration
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            if(couldFly) return;
             // The player is taken out of flight before flight is disallowed, the reverse of the
             // order used to turn it on.
             p.setFlying(false);
