@@ -324,11 +324,16 @@ class BumbleShardsTest {
     }
 
     @Test
-    void enderTeleportsToTheEndOfTheLineOfSight() {
+    void enderTeleportsOntoTheFirstSolidBlockOrToTheEndOfTheLineOfSight() {
         Player p = holding("enderman", "ender", 3);
         p.teleport(new Location(server.getWorld(), 0.5, 64, 0.5, 0, 0));
         use(p, RIGHT_CLICK_AIR);
         assertEquals(List.of(0.0, 66.0, 35.0), List.of(p.getLocation().getX(), p.getLocation().getY(), p.getLocation().getZ()));
+
+        Player down = holding("enderDown", "ender", 1);
+        down.teleport(new Location(server.getWorld(), 0.5, 64, 0.5, 0, 45));
+        use(down, RIGHT_CLICK_AIR);
+        assertEquals(List.of(0.0, 64.0, 2.0), List.of(down.getLocation().getX(), down.getLocation().getY(), down.getLocation().getZ()));
     }
 
     @Test

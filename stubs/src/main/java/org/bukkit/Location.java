@@ -7,7 +7,7 @@ import org.bukkit.util.Vector;
 public class Location implements Cloneable {
     private final World world;
     private double x, y, z;
-    private final float yaw, pitch;
+    private float yaw, pitch;
 
     public Location(World world, double x, double y, double z) { this(world, x, y, z, 0, 0); }
 
@@ -24,6 +24,10 @@ public class Location implements Cloneable {
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
+    public float getYaw() { return yaw; }
+    public float getPitch() { return pitch; }
+    public void setYaw(float yaw) { this.yaw = yaw; }
+    public void setPitch(float pitch) { this.pitch = pitch; }
 
     public Location add(double dx, double dy, double dz) {
         x += dx;

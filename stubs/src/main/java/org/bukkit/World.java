@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 
 import org.bukkit.entity.Entity;
 
-/** A flat, empty world that only keeps track of its entities, players among them. */
+/** A flat world (its blocks are stone below y 64) that keeps track of its entities, players among them. */
 public class World {
     private final List<Entity> entities = new ArrayList<>();
 

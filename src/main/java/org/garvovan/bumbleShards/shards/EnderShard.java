@@ -1,6 +1,7 @@
 package org.garvovan.bumbleShards.shards;
 
 import org.bukkit.Location;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -51,25 +52,30 @@ public class EnderShard implements Listener {
         // Range in blocks: 15, 25, or 35 for any tier other than 1 and 2.
         int range = (tier == 1) ? 15 : (tier == 2) ? 25 : 35;
 
-        // Any exception is swallowed, so the cooldown is still spent and the activation message is
-        // still sent even if no teleport happens.
         try {
             BlockIterator it = new BlockIterator(p, range);
             Location loc = null;
 
-            // Only the last block the iterator reaches is kept, so the target is the far end of
-            // the range rather than the first solid block.
+            // The target is the first solid block on the line of sight, or the far end of the range
+            // when there is none.
             while(it.hasNext()) {
-                loc = it.next().getLocation();
+                Block block = it.next();
+                loc = block.getLocation();
+                if(block.getType().isSolid()) break;
             }
 
             if(loc != null) {
                 // Adding one moves the target up one block, from the block itself to the space
-                // above it. The block's location has zero yaw and pitch, so the player's facing is
-                // reset.
+                // above it. The block's location has no facing, so the player's is kept.
+                loc.setYaw(p.getLocation().getYaw());
+                loc.setPitch(p.getLocation().getPitch());
                 p.teleport(loc.add(0, 1, 0));
             }
-        } catch (Exception ignored) {}
+        } catch (Exception ex) {
+            // No teleport happened, so the cooldown is given back and no activation message is sent.
+            CooldownManager.setCooldown(shardKey, p.getUniqueId(), 0);
+            return;
+        }
 
         p.sendMessage(MessageUtil.get("messages.shard-activated")
                 .replace("%shard%", "Ender Shard")

@@ -2,9 +2,10 @@
 package org.bukkit.block;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 
-/** One block position; the stand-in world holds no block types. */
+/** One block position in the stand-in's flat world: stone below y 64, air from there up. */
 public class Block {
     private final World world;
     private final int x, y, z;
@@ -17,4 +18,6 @@ public class Block {
     }
 
     public Location getLocation() { return new Location(world, x, y, z); }
+
+    public Material getType() { return y < 64 ? Material.STONE : Material.AIR; }
 }
