@@ -31,7 +31,6 @@ public class LifeManager {
         loadData();
     }
 
-    // 1. Data Loading & Saving
     public void loadData() {
         // Clearing first means a reload drops any player whose key is no longer in the config.
         playerLives.clear();
@@ -55,7 +54,6 @@ public class LifeManager {
         plugin.saveConfig();
     }
 
-    // 2. Core Logic
     public int getLives(Player player) {
         // A player with no entry reads as defaultLives without being stored, so hasPlayerData
         // stays false.
@@ -101,7 +99,6 @@ public class LifeManager {
         return defaultLives;
     }
 
-    // 3. Validation Checks
     public boolean hasPlayerData(Player player) {
         return playerLives.containsKey(player.getUniqueId());
     }
