@@ -49,15 +49,13 @@ public class ShardItemFactory {
         // An unknown name returns null rather than an item, so callers must check for it.
         if (!baseShardNames.contains(name)) return null;
 
-        String displayName = capitalize(name) + " Shard";
         ItemStack shard = new ItemStack(SHARD_MATERIAL);
         ItemMeta meta = shard.getItemMeta();
         if (meta == null) return null;
 
         meta.setDisplayName(generateDisplayName(name, tier));
 
-        List<String> lore = generateLore(name, tier);
-        meta.setLore(lore);
+        meta.setLore(generateLore(name, tier));
 
         meta.setCustomModelData(modelDataMap.getOrDefault(name, 0));
 
