@@ -46,8 +46,8 @@ public class WardenShard implements Listener {
         int amplifier = tier - 1;
 
         for (Entity ent : p.getNearbyEntities(radius, radius, radius)) {
-            if (ent instanceof LivingEntity && !ent.equals(p)) {
-                ((LivingEntity) ent).addPotionEffect(new PotionEffect(
+            if (ent instanceof LivingEntity living && !ent.equals(p)) {
+                living.addPotionEffect(new PotionEffect(
                         PotionEffectType.BLINDNESS, duration, amplifier, false, false));
             }
         }
