@@ -53,7 +53,7 @@ public class RavagerShard implements Listener {
         // 10 blocks on each axis.
         double rad = (tier == 1) ? 5 : (tier == 2) ? 8 : 10;
         // These multiply the unit direction, so the horizontal push is at most 1.5, 2.5 or 3.5.
-        double str = (tier == 1) ? 1.5 : (tier == 2) ? 2.5 : 3.5;
+        double strength = (tier == 1) ? 1.5 : (tier == 2) ? 2.5 : 3.5;
 
         Vector look = p.getLocation().getDirection().normalize();
 
@@ -67,7 +67,7 @@ public class RavagerShard implements Listener {
                 // between them. Above 0.6 means within about 53 degrees of where the player looks,
                 // vertical angle included.
                 if(to.dot(look) > 0.6) {
-                    Vector kb = to.multiply(str);
+                    Vector kb = to.multiply(strength);
                     // Replacing Y discards the vertical part of the direction, so every target
                     // rises by 0.5 whatever its height relative to the player.
                     kb.setY(0.5); // Slight upward force
