@@ -66,7 +66,7 @@ public class ShardUtils {
     /**
      * Extracts the base shard name from a shard item
      * @param item The ItemStack to check
-     * @return The base shard name (e.g., "Warden Shard"), or null if not a shard
+     * @return The base shard name (e.g., "warden"), or null if not a shard
      */
     public static String getBaseName(ItemStack item) {
         if (item == null || !item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
