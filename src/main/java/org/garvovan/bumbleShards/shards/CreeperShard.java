@@ -66,10 +66,9 @@ public class CreeperShard implements Listener {
 
         // Spawn TNT around the player
         for(int i = 0; i < count; i++) {
-            // Random offset of up to 2 blocks on each horizontal axis
-            double ox = (rand.nextDouble() - 0.5) * 4;
             // Each horizontal offset falls in [-2, 2) blocks, and spawns are lifted one block
             // above the player's feet.
+            double ox = (rand.nextDouble() - 0.5) * 4;
             double oz = (rand.nextDouble() - 0.5) * 4;
 
             Location spawn = base.clone().add(ox, 1, oz);
